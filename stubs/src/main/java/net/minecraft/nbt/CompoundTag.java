@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's CompoundTag (host, not rebuilt): a map of named values.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public void m_128379_(String key, boolean value) { values.put(key, value); }
+
+    public boolean m_128471_(String key) { return Boolean.TRUE.equals(values.get(key)); }
+}

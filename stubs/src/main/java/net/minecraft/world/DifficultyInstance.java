@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's DifficultyInstance (host, not rebuilt): a type only.
+package net.minecraft.world;
+
+public class DifficultyInstance {}

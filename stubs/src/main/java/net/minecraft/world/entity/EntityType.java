@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's EntityType and its Builder (host, not rebuilt): only the members this mod calls.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private final EntityFactory<T> factory;
+    public final MobCategory category;
+    public final float width, height;
+    public final int trackingRange;
+    public final String id;
+
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange, String id) {
+        this.factory = factory;
+        this.category = category;
+        this.width = width;
+        this.height = height;
+        this.trackingRange = trackingRange;
+        this.id = id;
+    }
+
+    public T m_20615_(Level level) { return factory.m_20721_(this, level); }
+
+    public interface EntityFactory<T extends Entity> {
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6F, height = 1.8F;
+        private int trackingRange = 5;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Builder<T> m_20702_(int range) {
+            this.trackingRange = range;
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>(factory, category, width, height, trackingRange, id);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PathfinderMob (host, not rebuilt): a type only.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's ProjectileImpactEvent (host, not rebuilt): a projectile and what it hit.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ProjectileImpactEvent extends Event {
+    private final Projectile projectile;
+    private final HitResult hit;
+
+    public ProjectileImpactEvent(Projectile projectile, HitResult hit) {
+        this.projectile = projectile;
+        this.hit = hit;
+    }
+
+    public Projectile getProjectile() { return projectile; }
+
+    public HitResult getRayTraceResult() { return hit; }
+}

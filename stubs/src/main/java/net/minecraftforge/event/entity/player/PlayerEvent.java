@@ -1,0 +1,25 @@
+// Stand-in for Forge's PlayerEvent and PlayerChangedDimensionEvent (host, not rebuilt): a player moved between dimensions.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    public PlayerEvent(Player player) { super(player); }
+
+    @Override
+    public Player getEntity() { return (Player) super.getEntity(); }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        private final ResourceKey<Level> to;
+
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> to) {
+            super(player);
+            this.to = to;
+        }
+
+        public ResourceKey<Level> getTo() { return to; }
+    }
+}

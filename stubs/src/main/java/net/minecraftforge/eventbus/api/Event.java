@@ -1,0 +1,10 @@
+// Stand-in for Forge's Event (host, not rebuilt): an event that may be cancelled.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for GeckoLib's BakedGeoModel (host, not rebuilt): a type only.
+package software.bernie.geckolib.cache.object;
+
+public class BakedGeoModel {}
