@@ -7,15 +7,13 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     public final MobCategory category;
     public final float width, height;
-    public final int trackingRange;
     public final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange, String id) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
-        this.trackingRange = trackingRange;
         this.id = id;
     }
 
@@ -29,7 +27,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private int trackingRange = 5;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -46,13 +43,11 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> m_20702_(int range) {
-            this.trackingRange = range;
-            return this;
-        }
+        /** Client tracking range: the stand-in tracks nothing. */
+        public Builder<T> m_20702_(int range) { return this; }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, trackingRange, id);
+            return new EntityType<>(factory, category, width, height, id);
         }
     }
 }

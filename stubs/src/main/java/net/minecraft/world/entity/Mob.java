@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 
 public class Mob extends LivingEntity {
     public boolean persistenceRequired;
-    public MobSpawnType spawnType;
 
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
@@ -22,7 +21,6 @@ public class Mob extends LivingEntity {
 
     public Object m_6518_(ServerLevel level, DifficultyInstance difficulty, MobSpawnType spawnType,
                           Object spawnData, CompoundTag tag) {
-        this.spawnType = spawnType;
         return spawnData;
     }
 
