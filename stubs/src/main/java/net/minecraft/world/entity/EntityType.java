@@ -7,14 +7,12 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     public final MobCategory category;
     public final float width, height;
-    public final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
-        this.id = id;
     }
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
@@ -47,7 +45,7 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20702_(int range) { return this; }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, id);
+            return new EntityType<>(factory, category, width, height);
         }
     }
 }

@@ -8,11 +8,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component title;
     public int f_96543_, f_96544_;
     public final List<Object> renderables = new ArrayList<>();
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     public void init(int width, int height) {
         f_96543_ = width;
