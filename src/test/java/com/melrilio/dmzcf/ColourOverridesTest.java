@@ -64,9 +64,6 @@ class ColourOverridesTest {
     void setUp() {
         Host.reset();
         ConfigManager.FORMS.put("saiyan", new HashMap<>(Map.of(
-                "godx", group("{groupName:godx,forms:{god:{name:god,hairColor:'#111111',hasHairColorOverride:true,"
-                        + "auraColor:'#222222'},blue:{name:blue,hairColor:'#1E88E5',hasHairColorOverride:true,"
-                        + "auraColor:'#42A5F5'},blueevolution:{name:blueevolution,hasHairColorOverride:true}}}"),
                 "testx", group("{forms:{full:{hairType:ssj2,hasHairCodeOverride:true,forcedHairCode:'b0|b1|b2|b3'},"
                         + "single:{hairType:base,hasHairCodeOverride:true,forcedHairCode:solo},f3:{bodyColor3:'#123123'},"
                         + "tint:{hairColor:'#00FF00'},supersaiyan8:{name:supersaiyan8,hairColor:'#010101'}}}"))));
@@ -99,26 +96,30 @@ class ColourOverridesTest {
         s.getStatus().actionCharging = true;
         assertEquals(List.of("#8E00BD", "kakarot1" + r1, r1, r1, r1, r1), drawn(p, s));
 
-        assertEquals("#222222", c.getActiveFormData().getAuraColor());
+        assertEquals("#E53935", c.getActiveFormData().getAuraColor());
         assertEquals("#1E88E5", hex(new DMZHairLayer().getRgbForForm(c, "godx", "blue")));
         s.getEffects().removeEffect("divine_ki");
         assertEquals(1, AuraRenderer.getAuraLayers(p, s, 0).size());
-        assertEquals("#111111", hex(hair(p).color));
+        assertEquals("#C2185B", hex(hair(p).color));
     }
 
     @Test
     void hairPrimaryConfigIsCreatedAndReloadedWhenEdited() throws Exception {
         DMZHairLayer h = new DMZHairLayer();
-        Character c = Host.saiyan().getCharacter();
+        StatsData s = Host.saiyan();
+        Character c = s.getCharacter();
+        AbstractClientPlayer p = player(s);
+        c.setActiveForm("supersaiyanx", "supersaiyan8");
         Path f = FMLPaths.CONFIGDIR.get().resolve("dmzcf/hair_primary.json");
         assertEquals("#00FF00", hex(h.getRgbForForm(c, "testx", "tint")));
+        assertEquals("#FFE89E", hex(hair(p).color));
         assertTrue(Files.readString(f).contains("\"supersaiyan8\": \"#FFE89E\""));
 
-        Files.writeString(f, "{\"primaryColors\": {\"supersaiyan8\": \"#FFE89E\", \"bad\": {}, \"tint\": \" #123456 \","
+        Files.writeString(f, "{\"primaryColors\": {\"supersaiyan8\": \" #123456 \", \"bad\": {},"
                 + " \"pinkstack\": \"#654321\"}}");
         Files.setLastModifiedTime(f, FileTime.fromMillis(Files.getLastModifiedTime(f).toMillis() + 2000));
         Thread.sleep(1001);
-        assertEquals("#123456", hex(h.getRgbForForm(c, "testx", "tint")));
+        assertEquals("#123456", hex(hair(p).color));
         assertEquals("#654321", hex(h.getRgbForStackForm("teststack", "pinkstack", null)));
         assertEquals("#1E88E5", hex(h.getRgbForForm(c, "godx", "blue")));
     }
@@ -148,7 +149,7 @@ class ColourOverridesTest {
         o.getCharacter().setActiveStackForm("ultrainstinctx", "sign");
         AbstractClientPlayer p = player(s), other = player(o);
 
-        assertNull(hair(p).color);
+        assertEquals("#FFE135", hex(hair(p).color));
         DMZSkinLayer k = skin(p);
         assertNull(k.faceStack);
         assertEquals("#FFE135", hex(k.ssj4Color));

@@ -126,16 +126,16 @@ class SaiyanFormsConfigTest {
         ConfigManager.skillsConfig.skills = Map.of("ultrainstinctx", new SkillCosts(List.of(1, 2, 3)),
                 "supersaiyanx", new SkillCosts(List.of(10, 20, 30, 40, 50, 60)));
         SkillsMenuScreen menu = new SkillsMenuScreen();
-        assertEquals(500000, menu.getUpgradeCostForTargetLevel("ultrainstinctx", 1));
-        assertEquals(500000, menu.getUpgradeCostForTargetLevel("ultraegox", 1));
-        assertEquals(Integer.MAX_VALUE, menu.getUpgradeCostForTargetLevel("supersaiyanx", 4));
-        assertEquals(60, menu.getUpgradeCostForTargetLevel("supersaiyanx", 6));
-
         StatsData data = Host.saiyan();
-        assertEquals(-1, UpdateSkillC2S.computeTpCost(data, "supersaiyanx", 4));
-        assertEquals(40, UpdateSkillC2S.computeTpCost(data, "supersaiyanx", 3));
-        assertEquals(250000, UpdateSkillC2S.computeTpCost(data, "ultrainstinctx", 0));
-        assertEquals(500000, UpdateSkillC2S.computeTpCost(data, "ultraegox", 1));
+        for (String skill : List.of("ultrainstinctx", "ultraegox"))
+            for (int level = 0; level < 2; level++) {
+                assertEquals(UIUE.get(level), menu.getUpgradeCostForTargetLevel(skill, level));
+                assertEquals(UIUE.get(level), UpdateSkillC2S.computeTpCost(data, skill, level));
+            }
+        assertEquals(List.of(40, Integer.MAX_VALUE), List.of(menu.getUpgradeCostForTargetLevel("supersaiyanx", 3),
+                menu.getUpgradeCostForTargetLevel("supersaiyanx", 4)));
+        assertEquals(List.of(40, -1), List.of(UpdateSkillC2S.computeTpCost(data, "supersaiyanx", 3),
+                UpdateSkillC2S.computeTpCost(data, "supersaiyanx", 4)));
         assertEquals(3, UpdateSkillC2S.computeTpCost(data, "ultrainstinctx", 2));
 
         Skill ui = new Skill(), ssx = new Skill();

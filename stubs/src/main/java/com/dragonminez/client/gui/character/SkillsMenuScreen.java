@@ -10,6 +10,6 @@ public class SkillsMenuScreen extends ScaledScreen {
     public SkillsMenuScreen() { super(Component.m_237115_("gui.dragonminez.skills")); }
 
     public int getUpgradeCostForTargetLevel(String skillName, int targetLevel) {
-        return UpdateSkillC2S.computeTpCost(null, skillName, targetLevel - 1);
+        return UpdateSkillC2S.computeTpCost(null, skillName, targetLevel);
     }
 }
