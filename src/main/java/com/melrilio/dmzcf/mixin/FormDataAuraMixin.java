@@ -40,7 +40,7 @@ public class FormDataAuraMixin {
     private void dmzcf$roseExtraLayer(CallbackInfoReturnable<Integer> cir) {
         // While a tier is set, the extra aura layer is fixed at 1 regardless of the form's
         // setting.
-        if (RoseRule.TIER > 0) cir.setReturnValue(1);
+        if (RoseRule.TIER > 0) cir.setReturnValue(RoseRule.EXTRA_AURA_LAYER);
     }
 
     @Inject(method = "getRgbExtraAuraColor", at = @At("RETURN"), cancellable = true, remap = false)
@@ -55,7 +55,7 @@ public class FormDataAuraMixin {
 
     @Inject(method = "getExtraAuraType", at = @At("RETURN"), cancellable = true, remap = false)
     private void dmzcf$roseExtraType(CallbackInfoReturnable<String> cir) {
-        if (RoseRule.TIER > 0) cir.setReturnValue("kakarot");
+        if (RoseRule.TIER > 0) cir.setReturnValue(RoseRule.EXTRA_AURA_TYPE);
     }
 
     @Inject(method = "getRgbEye1Color", at = @At("RETURN"), cancellable = true, remap = false)

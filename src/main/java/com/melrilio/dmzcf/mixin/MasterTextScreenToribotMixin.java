@@ -38,7 +38,7 @@ public abstract class MasterTextScreenToribotMixin extends Screen {
         int ssj = stats.getSkills().getSkillLevel("supersaiyanx");
         // Only exactly level 4 shows the ascend button. Levels below or above 4 add nothing.
         if (ssj == 4) {
-            dmzcf$add(x, y, slot, "gui.dmzcustomforms.toribot.ascend", 0);
+            dmzcf$add(x, y, slot, "gui.dmzcustomforms.toribot.ascend", ToribotAscendC2S.ACT_SSJ5);
         }
     }
 
