@@ -40,9 +40,9 @@ public abstract class TechniqueDispatcherMixin {
                     data.getColorInterior(), data.getColorExterior(), data.getColorOutline()});
             // The KiAttackData itself is changed, so anything reading it during the attack sees
             // the hakai colors.
-            data.setColorInterior(4853342);
-            data.setColorExterior(2952502);
-            data.setColorOutline(1442592);
+            data.setColorInterior(0x4A0E5E);
+            data.setColorExterior(0x2D0D36);
+            data.setColorOutline(0x160320);
         }
     }
 
