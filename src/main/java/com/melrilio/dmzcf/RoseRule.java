@@ -46,7 +46,7 @@ public final class RoseRule {
     public static int computeFromEntity(Player p) {
         if (p == null) return 0;
         // A player without the stats capability never has a Rose tier.
-        StatsData d = (StatsData) StatsProvider.get(StatsCapability.INSTANCE, p).orElse(null);
+        StatsData d = StatsProvider.get(StatsCapability.INSTANCE, p).orElse(null);
         // divine_ki is required for any tier; without it the result is 0 even while in blue.
         if (d == null || d.getEffects() == null || !d.getEffects().hasEffect("divine_ki")) return 0;
         com.dragonminez.common.stats.character.Character ch = d.getCharacter();

@@ -2,7 +2,6 @@ package com.melrilio.dmzcf.client;
 
 import com.melrilio.dmzcf.entity.DmzcfEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -21,6 +20,6 @@ public final class DmzcfClientEvents {
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // This is registered only on the client dist, so the renderer and GeckoLib model classes
         // are never loaded on a dedicated server.
-        event.registerEntityRenderer((EntityType) DmzcfEntities.GOKU_BLACK.get(), GokuBlackRenderer::new);
+        event.registerEntityRenderer(DmzcfEntities.GOKU_BLACK.get(), GokuBlackRenderer::new);
     }
 }

@@ -142,18 +142,14 @@ public final class UltraInstinctHandler {
 
                     if (id == null || id.isEmpty()) continue;
 
-                    Object td = unlocked.get(id);
-
                     // Only unlocked KiAttackData counts; other technique kinds are skipped.
-                    if (td instanceof KiAttackData) kis.add((KiAttackData) td);
+                    if (unlocked.get(id) instanceof KiAttackData ki) kis.add(ki);
                 }
             } else {
                 for (String id : slots) {
                     if (id == null || id.isEmpty()) continue;
 
-                    Object td = unlocked.get(id);
-
-                    if (td instanceof KiAttackData) kis.add((KiAttackData) td);
+                    if (unlocked.get(id) instanceof KiAttackData ki) kis.add(ki);
                 }
             }
 

@@ -38,11 +38,10 @@ public final class DmzcfWorldEvents {
     @SubscribeEvent
     public static void onChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         // Only server players go on; other entities return here.
-        if (!(event.getEntity() instanceof ServerPlayer)) return;
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!OTHERWORLD.equals(event.getTo())) return;
 
-        MinecraftServer server =
-                ((ServerPlayer) event.getEntity()).m_20194_();
+        MinecraftServer server = player.m_20194_();
         // If there is no server or no Otherworld level, nothing spawns and the flag stays unset,
         // so a later entry tries again.
         if (server == null) return;
