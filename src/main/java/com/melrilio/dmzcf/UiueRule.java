@@ -5,7 +5,6 @@ import com.dragonminez.common.stats.StatsData;
 import com.dragonminez.common.stats.StatsProvider;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.common.util.LazyOptional;
 
 /**
  * Decides whether a character is in the UI/UE state:
@@ -55,8 +54,7 @@ public final class UiueRule {
     public static boolean computeFromEntity(Entity e) {
         try {
             if (e == null) return false;
-            LazyOptional<StatsData> cap = StatsProvider.get(StatsCapability.INSTANCE, e);
-            StatsData s = cap.orElse(null);
+            StatsData s = StatsProvider.get(StatsCapability.INSTANCE, e).orElse(null);
             // An entity without the stats capability yields an empty optional, so this returns
             // false.
             if (s == null) return false;

@@ -4,8 +4,6 @@ import com.dragonminez.common.stats.StatsCapability;
 import com.dragonminez.common.stats.StatsData;
 import com.dragonminez.common.stats.StatsProvider;
 
-import java.util.Optional;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -64,7 +62,6 @@ public final class UltraEgoRageHandler {
     }
 
     private static StatsData resolve(LivingEntity entity) {
-        Optional<StatsData> o = StatsProvider.get(StatsCapability.INSTANCE, entity).resolve();
-        return o.orElse(null);
+        return StatsProvider.get(StatsCapability.INSTANCE, entity).resolve().orElse(null);
     }
 }

@@ -13,7 +13,6 @@ import com.dragonminez.common.stats.techniques.TechniqueDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -231,8 +230,6 @@ public final class UltraInstinctHandler {
 
     private static StatsData resolve(LivingEntity entity) {
         // Entities without the stats capability resolve to null and are ignored.
-        Optional<StatsData> o = StatsProvider.get(StatsCapability.INSTANCE, entity).resolve();
-
-        return o.orElse(null);
+        return StatsProvider.get(StatsCapability.INSTANCE, entity).resolve().orElse(null);
     }
 }
