@@ -49,7 +49,7 @@ public final class DmzcfForms {
         if (sc == null) return;
 
         try {
-            java.util.List<String> form = sc.getFormSkills();
+            List<String> form = sc.getFormSkills();
             if (form != null) {
                 // The case-insensitive check keeps repeated calls from adding duplicates; null
                 // entries already in the list are ignored.
@@ -60,7 +60,7 @@ public final class DmzcfForms {
         }
 
         try {
-            java.util.List<String> stack = sc.getStackSkills();
+            List<String> stack = sc.getStackSkills();
             if (stack != null) {
                 if (!containsIC(stack, "ultrainstinctx")) stack.add("ultrainstinctx");
                 if (!containsIC(stack, "ultraegox")) stack.add("ultraegox");
@@ -208,13 +208,13 @@ public final class DmzcfForms {
 
     /** Monta um FormSkillCost com os preços na ordem dada. */
     private static RaceCharacterConfig.FormSkillCost cost(boolean buyFromMaster, int... prices) {
-        java.util.List<Integer> list = new java.util.ArrayList<>(prices.length);
+        List<Integer> list = new ArrayList<>(prices.length);
         for (int p : prices) list.add(p);
         return new RaceCharacterConfig.FormSkillCost(buyFromMaster, list);
     }
 
     /** contains case-insensitive, ignorando entradas null. */
-    private static boolean containsIC(java.util.List<String> list, String v) {
+    private static boolean containsIC(List<String> list, String v) {
         for (String s : list) if (s != null && s.equalsIgnoreCase(v)) return true;
         return false;
     }

@@ -30,7 +30,7 @@ public final class ToribotNetwork {
         // Both sides must report exactly "dmzcf-1". Any other version string fails PROTO::equals
         // and the peer is rejected.
         CHANNEL = NetworkRegistry.newSimpleChannel(
-            new net.minecraft.resources.ResourceLocation("dmzcustomforms", "toribot"),
+            new ResourceLocation("dmzcustomforms", "toribot"),
             () -> PROTO,
             PROTO::equals,
             PROTO::equals
